@@ -1,0 +1,26 @@
+package prisaTro.ukexam.uktestdrive.view.base;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+
+public class ImageManager {
+
+    /**
+     * Loads assets/<imagePass>.png and returns null if the asset can't be opened, so callers may
+     * get an empty image.
+     */
+    public static Bitmap getImage(Context context, String imagePass) {
+        Bitmap image = null;
+        try {
+            AssetManager assetManager = context.getAssets();
+            image = BitmapFactory.decodeStream(assetManager.open(imagePass + ".png"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return image;
+    }
+}
