@@ -845,8 +845,7 @@ public class TicketEducationViewFragment extends BaseFragment {
         }
 
         UserAnswerData answer = new UserAnswerData(choosedAnswers, questionData);
-        // The answer is stored under the question's own number, not its position in the ticket.
-        stateData.setUserAnswer(answer, questionData.getQuestionNumber());
+        stateData.setUserAnswer(answer, stateData.getCurrentQuestion());
 
         // A right answer moves straight to the next question. A wrong one also advances the index,
         // but it shows the information view for the question just answered.

@@ -1,0 +1,86 @@
+package prisaTro.ukexam.uktestdrive.viewcontroller;
+
+import android.os.Bundle;
+
+import prisaTro.ukexam.uktestdrive.MainActivity;
+import prisaTro.ukexam.uktestdrive.R;
+import prisaTro.ukexam.uktestdrive.view.ExamingView;
+import prisaTro.ukexam.uktestdrive.view.MenuViewFragment;
+import prisaTro.ukexam.uktestdrive.view.ResultViewFragment;
+import prisaTro.ukexam.uktestdrive.view.SplashViewFragment;
+import prisaTro.ukexam.uktestdrive.view.TicketEducationViewFragment;
+import prisaTro.ukexam.uktestdrive.view.TicketsViewFrarment;
+import prisaTro.ukexam.uktestdrive.view.base.BaseFragment;
+import prisaTro.ukexam.uktestdrive.view.sign.SearchSignViewFragment;
+import prisaTro.ukexam.uktestdrive.view.sign.SignsExamOnTicketViewFragment;
+import prisaTro.ukexam.uktestdrive.view.sign.SignsExamViewFragment;
+import prisaTro.ukexam.uktestdrive.view.sign.SignsMenuViewFragment;
+
+/**
+ * Puts the screen of each state into activity_main, one at a time.
+ */
+public class ViewStateController {
+
+    public enum VIEW_STATE {
+        SPLASH, MENU, EXAM, TICKETS, TICKET_EDUCATION, RESULT, SIGNS_MENU, SIGN_EXAM, SIGN_EXAM_ON_TICKET,
+        SIGNS, SIGN_TICKETS, MY_EXEPTIONS, RULES, RATE, MOTORCYCLE_TEST, EXIT
+    }
+
+    private MainActivity controller;
+    private VIEW_STATE state;
+    private BaseFragment fragment;
+
+    public ViewStateController(MainActivity controller) {
+        this.controller = controller;
+    }
+
+    public void setState(VIEW_STATE newState, Bundle bundle) {
+        BaseFragment newFragment = createFragment(newState);
+        if (newFragment == null) {
+            return;
+        }
+        newFragment.setArguments(bundle);
+        state = newState;
+        fragment = newFragment;
+        controller.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.mainContainer, fragment).commitAllowingStateLoss();
+    }
+
+    private BaseFragment createFragment(VIEW_STATE newState) {
+        switch (newState) {
+            case SPLASH:
+                return new SplashViewFragment();
+            case MENU:
+                return new MenuViewFragment();
+            case EXAM:
+                return new ExamingView();
+            case TICKETS:
+                return new TicketsViewFrarment();
+            case TICKET_EDUCATION:
+                return new TicketEducationViewFragment();
+            case RESULT:
+                return new ResultViewFragment();
+            case SIGNS_MENU:
+                return new SignsMenuViewFragment();
+            case SIGN_EXAM:
+                return new SignsExamViewFragment();
+            case SIGN_EXAM_ON_TICKET:
+                return new SignsExamOnTicketViewFragment();
+            case SIGNS:
+                return new SearchSignViewFragment();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The splash and the menu close the app; every other screen handles the key itself.
+     */
+    public void onBackPressed() {
+        if (state == VIEW_STATE.SPLASH || state == VIEW_STATE.MENU) {
+            controller.finish();
+        } else {
+            fragment.onBackPressed();
+        }
+    }
+}
