@@ -413,15 +413,22 @@ public class MainActivity extends FragmentActivity {
         if (LaunchIntent != null) {
             startActivity(LaunchIntent);
         } else {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + appPackageName)));
-            } catch (android.content.ActivityNotFoundException anfe) {
-                startActivity(new Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id="
-                                + appPackageName)));
-            }
+            openStorePage(appPackageName);
+        }
+    }
+
+    /**
+     * Opens the app's page in the store app, or on the web where no store app answers.
+     */
+    public void openStorePage(String appPackageName) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse("market://details?id=" + appPackageName)));
+        } catch (android.content.ActivityNotFoundException anfe) {
+            startActivity(new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id="
+                            + appPackageName)));
         }
     }
 
@@ -483,7 +490,7 @@ public class MainActivity extends FragmentActivity {
         });
     }
 
-    private void showCDEInstallAppDialog() {
+    public void showCDEInstallAppDialog() {
         final Dialog installDialog = new Dialog(this);
         installDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

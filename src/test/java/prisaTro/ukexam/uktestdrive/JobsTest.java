@@ -26,7 +26,10 @@ import prisaTro.ukexam.uktestdrive.model.signs.QuestionType;
 import prisaTro.ukexam.uktestdrive.model.signs.Sign;
 import prisaTro.ukexam.uktestdrive.model.signs.SignQuestionData;
 import prisaTro.ukexam.uktestdrive.model.signs.SignTheme;
+import prisaTro.ukexam.uktestdrive.model.TicketData;
 import prisaTro.ukexam.uktestdrive.view.ExamingView;
+import prisaTro.ukexam.uktestdrive.view.ExeptionWorkResultViewFragment;
+import prisaTro.ukexam.uktestdrive.view.ExeptionWorkViewFragment;
 import prisaTro.ukexam.uktestdrive.view.MenuViewFragment;
 import prisaTro.ukexam.uktestdrive.view.ResultViewFragment;
 import prisaTro.ukexam.uktestdrive.view.SplashViewFragment;
@@ -35,6 +38,8 @@ import prisaTro.ukexam.uktestdrive.view.TicketsViewFrarment;
 import prisaTro.ukexam.uktestdrive.view.base.BitmapPreviewDialogFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.FourSignsView;
 import prisaTro.ukexam.uktestdrive.view.sign.SearchSignViewFragment;
+import prisaTro.ukexam.uktestdrive.view.sign.SignTicketsViewFragment;
+import prisaTro.ukexam.uktestdrive.view.sign.SignsExamOnTicketViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsExamViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsMenuViewFragment;
 
@@ -286,6 +291,66 @@ public class JobsTest extends AppTestBase {
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.feedback();
         assertEquals(activity.getString(R.string.there_are_no_email_clients_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myMistakesAsksTheSavedQuestionsAndKeepsOnlyTheWrongOnes() {
+        tap(R.id.exeptionsTextView);
+        assertEquals(activity.getString(R.string.no_exeptions), ((TextView) dialog().findViewById(R.id.messageTextView)).getText().toString());
+        activity.addMyExeption(activity.getTickets().get(0).getQuestion(0));
+        activity.addMyExeption(activity.getTickets().get(1).getQuestion(0));
+        tap(R.id.exeptionsTextView);
+        assertScreen(ExeptionWorkViewFragment.class);
+        assertEquals("Q2.1", question().getContent());
+        answer(true);
+        answer(false);
+        click(R.id.nextButton);
+        assertScreen(ExeptionWorkResultViewFragment.class);
+        assertEquals(String.format(activity.getString(R.string.work_mistakes), 2, 2, 1, 1, 1),
+                ((TextView) find(R.id.explainTextView)).getText().toString());
+        TicketData saved = (TicketData) FileManager.loadObject(activity, FileManager.EXEPTIONS, null);
+        assertEquals(1, saved.getSize());
+        assertEquals("Q1.1", saved.getQuestion(0).getContent());
+        click(R.id.okButton);
+        assertScreen(MenuViewFragment.class);
+    }
+
+    @Test
+    public void signTicketsListTheSignStatisticsAndOpenATicketWhoseResultIsSaved() {
+        tap(R.id.signsTextView);
+        tap(R.id.ticketsTextView);
+        assertScreen(SignTicketsViewFragment.class);
+        assertEquals(MainActivity.SIGN_TICKETS_COUNT, ((ListView) find(R.id.ticketsListView)).getAdapter().getCount());
+        clickRow(2);
+        assertScreen(SignsExamOnTicketViewFragment.class);
+        assertEquals(2, question().getTicketNumber());
+        answerAll(MainActivity.EXAM_SIZE);
+        idle(3000);
+        List<TicketStatistic> saved = (List<TicketStatistic>) FileManager.loadObject(activity, FileManager.SIGN_STATISTIC, null);
+        assertEquals(100, saved.get(2).getBestResult());
+        click(R.id.ticketsButton);
+        assertScreen(SignTicketsViewFragment.class);
+        activity.onBackPressed();
+        idle(3000);
+        assertScreen(SignsMenuViewFragment.class);
+    }
+
+    @Test
+    public void rateRulesAndMotorcycleTestOpenPagesOutsideWhileTheMenuStays() {
+        tap(R.id.rateTextView);
+        assertEquals("market://details?id=" + activity.getPackageName(), openedUri());
+        tap(R.id.pddTextView);
+        assertEquals("https://www.gov.uk/guidance/the-highway-code", openedUri());
+        tap(R.id.motoTestTextView);
+        clickInDialog(R.id.yesButton);
+        assertEquals("market://details?id=com.example.carspecefications", openedUri());
+        assertScreen(MenuViewFragment.class);
+    }
+
+    @Test
+    public void exitClosesTheApp() {
+        tap(R.id.exitTextView);
+        assertTrue(activity.isFinishing());
     }
 
     private void openTicket(int position) {

@@ -1,10 +1,14 @@
 package prisaTro.ukexam.uktestdrive.viewcontroller;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import prisaTro.ukexam.uktestdrive.MainActivity;
 import prisaTro.ukexam.uktestdrive.R;
 import prisaTro.ukexam.uktestdrive.view.ExamingView;
+import prisaTro.ukexam.uktestdrive.view.ExeptionWorkResultViewFragment;
+import prisaTro.ukexam.uktestdrive.view.ExeptionWorkViewFragment;
 import prisaTro.ukexam.uktestdrive.view.MenuViewFragment;
 import prisaTro.ukexam.uktestdrive.view.ResultViewFragment;
 import prisaTro.ukexam.uktestdrive.view.SplashViewFragment;
@@ -14,17 +18,21 @@ import prisaTro.ukexam.uktestdrive.view.base.BaseFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SearchSignViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsExamOnTicketViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsExamViewFragment;
+import prisaTro.ukexam.uktestdrive.view.sign.SignTicketsViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsMenuViewFragment;
 
 /**
- * Puts the screen of each state into activity_main, one at a time.
+ * Puts the screen of each state into activity_main, one at a time. States that open something
+ * outside the app, or close it, leave the current screen in place.
  */
 public class ViewStateController {
 
     public enum VIEW_STATE {
         SPLASH, MENU, EXAM, TICKETS, TICKET_EDUCATION, RESULT, SIGNS_MENU, SIGN_EXAM, SIGN_EXAM_ON_TICKET,
-        SIGNS, SIGN_TICKETS, MY_EXEPTIONS, RULES, RATE, MOTORCYCLE_TEST, EXIT
+        SIGNS, SIGN_TICKETS, MY_EXEPTIONS, EXEPTIONS_RESULT, RULES, RATE, MOTORCYCLE_TEST, EXIT
     }
+
+    private static final String RULES_URL = "https://www.gov.uk/guidance/the-highway-code";
 
     private MainActivity controller;
     private VIEW_STATE state;
@@ -35,10 +43,23 @@ public class ViewStateController {
     }
 
     public void setState(VIEW_STATE newState, Bundle bundle) {
-        BaseFragment newFragment = createFragment(newState);
-        if (newFragment == null) {
-            return;
+        switch (newState) {
+            case RULES:
+                controller.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(RULES_URL)));
+                return;
+            case RATE:
+                controller.openStorePage(controller.getPackageName());
+                return;
+            case MOTORCYCLE_TEST:
+                controller.showCDEInstallAppDialog();
+                return;
+            case EXIT:
+                controller.finish();
+                return;
+            default:
+                break;
         }
+        BaseFragment newFragment = createFragment(newState);
         newFragment.setArguments(bundle);
         state = newState;
         fragment = newFragment;
@@ -68,8 +89,13 @@ public class ViewStateController {
                 return new SignsExamOnTicketViewFragment();
             case SIGNS:
                 return new SearchSignViewFragment();
+            case SIGN_TICKETS:
+                return new SignTicketsViewFragment();
+            case MY_EXEPTIONS:
+                return new ExeptionWorkViewFragment();
+            case EXEPTIONS_RESULT:
             default:
-                return null;
+                return new ExeptionWorkResultViewFragment();
         }
     }
 
