@@ -394,15 +394,7 @@ public class MainActivity extends FragmentActivity {
         if (LaunchIntent != null) {
             startActivity(LaunchIntent);
         } else {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + appPackageName)));
-            } catch (android.content.ActivityNotFoundException anfe) {
-                startActivity(new Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id="
-                                + appPackageName)));
-            }
+            openStorePage(appPackageName);
         }
     }
 
