@@ -15,8 +15,8 @@ public class Tools {
      */
     public static Bitmap fitToBoundsUseMinimumLength(Bitmap bitmap, int side) {
         float scale = Math.min((float) side / bitmap.getWidth(), (float) side / bitmap.getHeight());
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                Math.round(bitmap.getHeight() * scale), true);
     }
 
     public static int fromDPToPX(int dp) {

@@ -2,13 +2,14 @@ package prisaTro.ukexam.uktestdrive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SearchView;
@@ -247,6 +248,9 @@ public class JobsTest extends AppTestBase {
         clickInDialog(R.id.yesButton);
         assertEquals("market://details?id=" + MainActivity.PRO_VERSION, openedUri());
         assertTrue(preferences().getBoolean("offUpgradeDialog", false));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        startApp();
+        assertEquals(View.GONE, ((View) find(R.id.upgradeContainer)).getVisibility());
     }
 
     @Test

@@ -10,7 +10,6 @@ import prisaTro.ukexam.uktestdrive.model.QuestionData;
 import prisaTro.ukexam.uktestdrive.model.TicketData;
 import prisaTro.ukexam.uktestdrive.model.TicketStatistic;
 import prisaTro.ukexam.uktestdrive.model.TicketsDataParser;
-import prisaTro.ukexam.uktestdrive.model.UserAnswerData;
 import prisaTro.ukexam.uktestdrive.model.signs.QuestionType;
 import prisaTro.ukexam.uktestdrive.model.signs.Sign;
 import prisaTro.ukexam.uktestdrive.model.signs.SignQuestionData;
