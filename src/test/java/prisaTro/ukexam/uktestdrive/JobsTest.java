@@ -340,15 +340,24 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void rateRulesAndMotorcycleTestOpenPagesOutsideWhileTheMenuStays() {
+    public void rateOpensThisAppsStorePageWhileTheMenuStays() {
         tap(R.id.rateTextView);
         assertEquals("market://details?id=" + activity.getPackageName(), openedUri());
+        assertScreen(MenuViewFragment.class);
+    }
+
+    @Test
+    public void rulesOpenTheHighwayCodeInTheBrowser() {
         tap(R.id.pddTextView);
         assertEquals("https://www.gov.uk/guidance/the-highway-code", openedUri());
+        assertScreen(MenuViewFragment.class);
+    }
+
+    @Test
+    public void motorcycleTestOffersTheOtherExamApp() {
         tap(R.id.motoTestTextView);
         clickInDialog(R.id.yesButton);
         assertEquals("market://details?id=com.example.carspecefications", openedUri());
-        assertScreen(MenuViewFragment.class);
     }
 
     @Test
