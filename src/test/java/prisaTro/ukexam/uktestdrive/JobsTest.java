@@ -43,10 +43,12 @@ import prisaTro.ukexam.uktestdrive.view.sign.SignTicketsViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsExamOnTicketViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsExamViewFragment;
 import prisaTro.ukexam.uktestdrive.view.sign.SignsMenuViewFragment;
+import prisaTro.ukexam.uktestdrive.viewcontroller.ViewStateController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -161,13 +163,13 @@ public class JobsTest extends AppTestBase {
         click(R.id.nextTicketButton);
         assertEquals("Q5.1", question().getContent());
         activity.setCommunicationValue("stateData", stateWithRightAnswers(MainActivity.PASSED_VALUE - 1));
-        activity.setState(prisaTro.ukexam.uktestdrive.viewcontroller.ViewStateController.VIEW_STATE.RESULT);
+        activity.setState(ViewStateController.VIEW_STATE.RESULT);
         idle(3000);
         assertEquals(activity.getString(R.string.failed), ((TextView) find(R.id.resultBorderTextView)).getText().toString());
         click(R.id.replyButton);
         assertEquals("Q18.1", question().getContent());
         activity.setCommunicationValue("stateData", stateWithRightAnswers(1));
-        activity.setState(prisaTro.ukexam.uktestdrive.viewcontroller.ViewStateController.VIEW_STATE.RESULT);
+        activity.setState(ViewStateController.VIEW_STATE.RESULT);
         idle(3000);
         click(R.id.nextTicketButton);
         assertEquals(activity.getString(R.string.no_more_tickets), ShadowToast.getTextOfLatestToast());
@@ -186,7 +188,7 @@ public class JobsTest extends AppTestBase {
         tap(R.id.signsTextView);
         tap(R.id.testTextView);
         assertScreen(SignsExamViewFragment.class);
-        activity.setState(prisaTro.ukexam.uktestdrive.viewcontroller.ViewStateController.VIEW_STATE.SIGNS_MENU);
+        activity.setState(ViewStateController.VIEW_STATE.SIGNS_MENU);
         idle(3000);
         tap(R.id.backTextView);
         assertScreen(MenuViewFragment.class);
@@ -258,14 +260,14 @@ public class JobsTest extends AppTestBase {
         preferences().edit().putInt("tests", 1).commit();
         tap(R.id.testTextView);
         assertNull(dialog());
-        activity.setState(prisaTro.ukexam.uktestdrive.viewcontroller.ViewStateController.VIEW_STATE.TICKETS);
+        activity.setState(ViewStateController.VIEW_STATE.TICKETS);
         idle(3000);
         clickRow(0);
         ((CheckBox) dialog().findViewById(R.id.dontShowCheckBox)).setChecked(true);
         clickInDialog(R.id.yesButton);
         assertEquals("market://details?id=" + MainActivity.appParking, openedUri());
-        org.robolectric.shadows.ShadowDialog.reset();
-        activity.setState(prisaTro.ukexam.uktestdrive.viewcontroller.ViewStateController.VIEW_STATE.EXAM);
+        ShadowDialog.reset();
+        activity.setState(ViewStateController.VIEW_STATE.EXAM);
         idle(3000);
         assertNull(dialog());
     }

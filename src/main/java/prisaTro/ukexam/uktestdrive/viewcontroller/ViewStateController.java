@@ -59,10 +59,9 @@ public class ViewStateController {
             default:
                 break;
         }
-        BaseFragment newFragment = createFragment(newState);
-        newFragment.setArguments(bundle);
+        fragment = createFragment(newState);
+        fragment.setArguments(bundle);
         state = newState;
-        fragment = newFragment;
         controller.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.mainContainer, fragment).commitAllowingStateLoss();
     }
