@@ -1,6 +1,7 @@
 package prisaTro.ukexam.uktestdrive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -35,13 +37,23 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected ActivityController<MainActivity> app;
     protected MainActivity activity;
 
     @Before
     public void startApp() {
         // Background work runs at once on the calling thread, so a test never races it.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
+        idle(10000);
+    }
+
+    /** Recreates the activity, as a rotation does; it comes back up without starting itself again. */
+    protected void recreate() {
+        app.recreate();
+        activity = app.get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         idle(10000);
     }
 

@@ -148,6 +148,7 @@ public class JobsTest extends AppTestBase {
         click(R.id.nextButton);
         assertEquals("Mark two answers", ShadowToast.getTextOfLatestToast());
         assertEquals("Q1.4", question().getContent());
+        recreate();
     }
 
     @Test
@@ -212,6 +213,9 @@ public class JobsTest extends AppTestBase {
         assertEquals(activity.getString(R.string.signs), ((TextView) find(R.id.mainMenuButton)).getText().toString());
         click(R.id.mainMenuButton);
         assertScreen(SignsMenuViewFragment.class);
+        tap(R.id.testTextView);
+        answer(true);
+        recreate();
     }
 
     @Test
@@ -339,6 +343,9 @@ public class JobsTest extends AppTestBase {
         activity.onBackPressed();
         idle(3000);
         assertScreen(SignsMenuViewFragment.class);
+        tap(R.id.ticketsTextView);
+        clickRow(0);
+        recreate();
     }
 
     @Test

@@ -368,9 +368,10 @@ public class TicketEducationViewFragment extends BaseFragment {
 
     protected void createTicketData(Bundle savedInstanceState) {
         // The ticket number must have been stored as an Integer under "ticketNumber" before this
-        // screen opens.
-        int ticketNumber =
-                (Integer) controller.getCommunicationValue("ticketNumber");
+        // screen opens; a restored screen takes it from its saved state.
+        int ticketNumber = savedInstanceState != null
+                ? ((ExamingViewStateData) savedInstanceState.getSerializable("stateData")).getTicketNumber()
+                : (Integer) controller.getCommunicationValue("ticketNumber");
         ticketStatistic = controller.getStatistic(ticketNumber);
         ticketData = controller.getTickets().get(ticketNumber);
         // Saved state is restored from the "stateData" key. Otherwise a fresh state is built from
@@ -386,6 +387,13 @@ public class TicketEducationViewFragment extends BaseFragment {
 
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("stateData", stateData);
+        outState.putSerializable("ticketData", ticketData);
+    }
 
     public void onBackPressed() {
         showOnBackMessage();
