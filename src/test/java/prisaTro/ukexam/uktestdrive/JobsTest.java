@@ -49,8 +49,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -224,7 +226,15 @@ public class JobsTest extends AppTestBase {
         tap(R.id.searchTextView);
         ListView list = find(R.id.signsListView);
         assertEquals(activity.getSigns().size(), list.getAdapter().getCount());
+        // Two themes chosen before the first has loaded: the list shows the last one's signs alone.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ((Spinner) find(R.id.signsSpinner)).setSelection(1);
+        idle(3000);
         ((Spinner) find(R.id.signsSpinner)).setSelection(2);
+        idle(3000);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        loads.forEach(Runnable::run);
         idle(3000);
         assertEquals(activity.getSignsByTheme(SignTheme.THEME_1).size(), list.getAdapter().getCount());
         SearchView search = find(R.id.searchView);

@@ -78,14 +78,15 @@ public class SearchSignViewFragment extends BaseFragment {
      */
     private void loadSignList(final int theme) {
         new AsyncTask<Object, Object, String>() {
+            private SignsListAdapter loadedAdapter;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 showProgress();
-                // A fresh, empty adapter is made before loading, so the old list's adapter is not
-                // refilled.
-                adapter = new SignsListAdapter(controller);
+                // A fresh, empty adapter is made for each load, so neither the old list's adapter
+                // nor another load's is refilled.
+                loadedAdapter = new SignsListAdapter(controller);
             }
 
             @Override
@@ -95,7 +96,7 @@ public class SearchSignViewFragment extends BaseFragment {
                 } else {
                     signList = controller.getSignsByTheme(SignTheme.fromInt(theme));
                 }
-                adapter.addAll(signList);
+                loadedAdapter.addAll(signList);
                 return "";
             }
 
@@ -104,6 +105,7 @@ public class SearchSignViewFragment extends BaseFragment {
                 super.onPostExecute(result);
                 // The adapter is attached only after loading ends. Until then showProgress keeps
                 // the list invisible.
+                adapter = loadedAdapter;
                 signsListView.setAdapter(adapter);
                 hideProgress();
             }
