@@ -44,6 +44,10 @@ public class FourSignsView extends FrameLayout {
     }
 
     private void init() {
+        // Inflated from a layout, the view has no question, so no signs to show.
+        if (questionData == null) {
+            return;
+        }
         int marginSize = Tools.fromDPToPX(13);
         // The frame is 70% of the screen width. Each cell is the frame minus three margins, halved
         // with integer division. Example: width 1080 and a margin of 39px give frame 756 and cell
