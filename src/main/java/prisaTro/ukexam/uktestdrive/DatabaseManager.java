@@ -43,6 +43,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return allSignsList;
 	}
 
@@ -84,6 +85,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		List<TicketData> tickets = new ArrayList<>();
 

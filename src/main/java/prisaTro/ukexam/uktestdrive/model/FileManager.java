@@ -23,12 +23,10 @@ public class FileManager {
      */
     public static void saveObject(Context context, String fileName, Object object) {
 
-        try {
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
 
             os.writeObject(object);
-            os.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -43,12 +41,10 @@ public class FileManager {
 
         Object result;
 
-        try {
-            FileInputStream fis = context.openFileInput(fileName);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(fileName);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
 
             result = is.readObject();
-            is.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -9,6 +9,7 @@ import prisaTro.ukexam.uktestdrive.MainActivity;
 import prisaTro.ukexam.uktestdrive.Tools;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,9 @@ public class QuestionData implements Serializable {
         if (imageContent != null && !imageContent.isEmpty()) {
             try {
                 AssetManager assetManager = context.getAssets();
-                image = BitmapFactory.decodeStream(assetManager.open(imageContent + ".png"));
+                InputStream stream = assetManager.open(imageContent + ".png");
+                image = BitmapFactory.decodeStream(stream);
+                stream.close();
                 // Tools scales the decoded bitmap against the full screen width.
                 image = Tools.fitToBoundsUseMinimumLength(image, (int) (MainActivity.SCREEN_WIDTH * 1f));
             } catch (Exception ex) {
@@ -125,7 +128,9 @@ public class QuestionData implements Serializable {
             for(String answerOption : answerOptions) {
                 try{
 
-                    list.add(BitmapFactory.decodeStream(assetManager.open(answerOption+ ".png")));
+                    InputStream stream = assetManager.open(answerOption+ ".png");
+                    list.add(BitmapFactory.decodeStream(stream));
+                    stream.close();
                 }catch (IOException e) {
                     e.printStackTrace();
                 }

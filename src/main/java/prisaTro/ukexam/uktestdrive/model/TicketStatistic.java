@@ -139,15 +139,15 @@ public class TicketStatistic implements Serializable {
     }
 
     /**
-     * Chooses a form by the last decimal digit of timeAgo: 1 gives the first form, 2 to 4 give the
-     * second, and anything else gives the third.
+     * Chooses the first form for exactly 1, as English does; otherwise the last decimal digit of
+     * timeAgo chooses: 2 to 4 give the second, and anything else gives the third.
      */
     private String getTimeText(int timeAgo, String firstText, String secondText, String thirdText) {
 
         String result;
         int numberEnd = timeAgo % 10;
 
-        if (numberEnd == 1) {
+        if (timeAgo == 1) {
             result = firstText;
         } else if (numberEnd >= 2 && numberEnd <= 4) {
             result = secondText;

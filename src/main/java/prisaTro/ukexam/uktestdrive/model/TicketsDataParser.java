@@ -28,7 +28,8 @@ public class TicketsDataParser {
 
     /**
      * Returns exactly TICKETS_COUNT tickets whenever parsing gets past the asset load. Any
-     * exception stops parsing, and tickets keep only the questions added before it.
+     * exception stops parsing, its stack trace is printed, and tickets keep only the questions
+     * added before it.
      */
     public List<TicketData> parse(Context context) {
 
@@ -42,6 +43,7 @@ public class TicketsDataParser {
             InputStream inputStream = assetManager.open("car_data.xml");
 
             Document doc = db.parse(new InputSource(inputStream));
+            inputStream.close();
             doc.getDocumentElement().normalize();
             NodeList questionList = doc.getElementsByTagName("question");
 
@@ -101,7 +103,8 @@ public class TicketsDataParser {
 
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
 
         return data;

@@ -44,8 +44,6 @@ public class TicketsViewFrarment extends BaseFragment {
 		final TicketItemAdapter adapter = new TicketItemAdapter(controller, getStatistic());
 		listView.setAdapter(adapter);
 		addListeners();
-
-		super.onActivityCreated(savedInstanceState);
 	}
 
 	

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageManager {
 
@@ -17,7 +18,9 @@ public class ImageManager {
         Bitmap image = null;
         try {
             AssetManager assetManager = context.getAssets();
-            image = BitmapFactory.decodeStream(assetManager.open(imagePass + ".png"));
+            InputStream stream = assetManager.open(imagePass + ".png");
+            image = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
