@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 
 import prisaTro.ukexam.uktestdrive.MainActivity;
 import prisaTro.ukexam.uktestdrive.Tools;
+import prisaTro.ukexam.uktestdrive.view.base.ImageManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,10 +97,7 @@ public class QuestionData implements Serializable {
         Bitmap image = null;
         if (imageContent != null && !imageContent.isEmpty()) {
             try {
-                AssetManager assetManager = context.getAssets();
-                InputStream stream = assetManager.open(imageContent + ".png");
-                image = BitmapFactory.decodeStream(stream);
-                stream.close();
+                image = ImageManager.getImage(context, imageContent);
                 // Tools scales the decoded bitmap against the full screen width.
                 image = Tools.fitToBoundsUseMinimumLength(image, (int) (MainActivity.SCREEN_WIDTH * 1f));
             } catch (Exception ex) {
