@@ -204,7 +204,7 @@ public class MainActivity extends FragmentActivity {
             // "tests" count is odd (1 -> 2, even -> shown).
             int tests = PreferenceManager.getDefaultSharedPreferences(this).getInt("tests", 0);
             tests+=1;
-            if(tests%2==0) {
+            if(tests%ADS_FREQUENCY==0) {
                 displayFrequencyInterstitial();
             }
         }
@@ -293,7 +293,7 @@ public class MainActivity extends FragmentActivity {
         }
         // The sign statistic is not resized, so its size is whatever was saved, or
         // SIGN_TICKETS_COUNT for the default.
-        signStatistic = (List<TicketStatistic>) FileManager.loadObject(this, "sign_statistic", defaultSignStatistic);
+        signStatistic = (List<TicketStatistic>) FileManager.loadObject(this, FileManager.SIGN_STATISTIC, defaultSignStatistic);
     }
 
     public boolean isUpgradeButtonVisible() {
@@ -330,7 +330,7 @@ public class MainActivity extends FragmentActivity {
         // When nothing is saved yet, an empty ticket numbered -1 is used, so exeptionsTicket is
         // never null after loading.
         exeptionsTicket = (TicketData) FileManager.loadObject(this,
-                "exeptions", new TicketData(-1));
+                FileManager.EXEPTIONS, new TicketData(-1));
         signs = databaseManager.getAllSigns();
         signsTickets = databaseManager.loadSignTickets(signs);
         for (TicketData signsTicket : signsTickets) {
@@ -537,13 +537,13 @@ public class MainActivity extends FragmentActivity {
      */
     public void addMyExeption(QuestionData questionData) {
         if (exeptionsTicket.addQuestion(questionData, 0)) {
-            FileManager.saveObject(this, "exeptions", exeptionsTicket);
+            FileManager.saveObject(this, FileManager.EXEPTIONS, exeptionsTicket);
         }
     }
 
     public void removeMyExeption(QuestionData questionData) {
         exeptionsTicket.removeQuestion(questionData);
-        FileManager.saveObject(this, "exeptions", exeptionsTicket);
+        FileManager.saveObject(this, FileManager.EXEPTIONS, exeptionsTicket);
     }
 
     public boolean isHasMyExeptions() {
@@ -574,7 +574,7 @@ public class MainActivity extends FragmentActivity {
         for (QuestionData questionData : list) {
             exeptionsTicket.removeQuestion(questionData);
         }
-        FileManager.saveObject(this, "exeptions", exeptionsTicket);
+        FileManager.saveObject(this, FileManager.EXEPTIONS, exeptionsTicket);
     }
 
     /**
@@ -687,8 +687,8 @@ public class MainActivity extends FragmentActivity {
             segment[0] = 0;
             segment[1] = sl;
         } else if (offset >= slHalf && endOffset >= slHalf) {
-            segment[0] = offset - 2;
-            segment[1] = offset + 2;
+            segment[0] = offset - slHalf;
+            segment[1] = offset + slHalf;
         } else if (endOffset < slHalf) {
             int endIndex = themeSigns.size();
             segment[0] = endIndex - sl;

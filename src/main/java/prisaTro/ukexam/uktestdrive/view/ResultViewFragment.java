@@ -94,7 +94,7 @@ public class ResultViewFragment extends BaseFragment {
 				TicketStatistic ticketStatistic = controller.getSignStatistic(stateData.getTicketNumber());
 				ticketStatistic.update(stateData);
 				// Saves the whole sign statistic collection, not just the updated ticket.
-				FileManager.saveObject(getActivity(), "sign_statistic", controller.getSignStatistic());
+				FileManager.saveObject(getActivity(), FileManager.SIGN_STATISTIC, controller.getSignStatistic());
 			} else {
 				TicketStatistic ticketStatistic = controller.getStatistic(stateData.getTicketNumber());
 				ticketStatistic.update(stateData);
