@@ -248,8 +248,7 @@ public class MainActivity extends FragmentActivity {
      * Values are one-shot: remove means a second read of the same key returns null.
      */
     public Object getCommunicationValue(String key) {
-        Object value = communicationMap.remove(key);
-        return value;
+        return communicationMap.remove(key);
     }
 
     public void setCommunicationValue(String key, Object value) {
@@ -348,7 +347,6 @@ public class MainActivity extends FragmentActivity {
         installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         installDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         installDialog.setContentView(R.layout.upgrade_dialog_layout);
-        TextView view = (TextView) installDialog.findViewById(R.id.explainTextView);
         ImageView closeImageView = (ImageView) installDialog.findViewById(R.id.closeImageView);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,24 +386,22 @@ public class MainActivity extends FragmentActivity {
      * Opens the app if it is installed, otherwise its store page.
      */
     private void upgrade() {
-        final String appPackageName =PRO_VERSION;
         Intent LaunchIntent = getPackageManager()
-                .getLaunchIntentForPackage(appPackageName);
+                .getLaunchIntentForPackage(PRO_VERSION);
         if (LaunchIntent != null) {
             startActivity(LaunchIntent);
         } else {
-            openStorePage(appPackageName);
+            openStorePage(PRO_VERSION);
         }
     }
 
     private void goToInstallApp(String packageName) {
-        final String appPackageName = packageName;
         Intent LaunchIntent = getPackageManager()
-                .getLaunchIntentForPackage(appPackageName);
+                .getLaunchIntentForPackage(packageName);
         if (LaunchIntent != null) {
             startActivity(LaunchIntent);
         } else {
-            openStorePage(appPackageName);
+            openStorePage(packageName);
         }
     }
 
@@ -447,7 +443,6 @@ public class MainActivity extends FragmentActivity {
         installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         installDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         installDialog.setContentView(R.layout.install_parking_app_dialog_layout);
-        TextView view = (TextView) installDialog.findViewById(R.id.explainTextView);
         ImageView closeImageView = (ImageView) installDialog.findViewById(R.id.closeImageView);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -488,7 +483,6 @@ public class MainActivity extends FragmentActivity {
         installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         installDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         installDialog.setContentView(R.layout.install_app_dialog_layout);
-        TextView view = (TextView) installDialog.findViewById(R.id.explainTextView);
         ImageView closeImageView = (ImageView) installDialog.findViewById(R.id.closeImageView);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -632,11 +626,9 @@ public class MainActivity extends FragmentActivity {
      * image and asks its meaning, the other shows the meaning and asks for the image.
      */
     private SignQuestionData[] createQuestionData(Sign sign) {
-        int id = sign.getId();
         List<Sign> themeSigns = getSignsByTheme(sign.getTheme());
         int[] segment = getSegment(themeSigns, sign);
         List<Sign> signsToAnswer = getSighnsToAnswer(segment, themeSigns, sign);
-        signsToAnswer.retainAll(signsToAnswer);
         List<String> answerOptions1 = getAnswerOtions(signsToAnswer, QuestionType.TYPE_0);
         List<String> answerOptions2 = getAnswerOtions(signsToAnswer, QuestionType.TYPE_1);
         // The correct answer index is the sign's position in its window, e.g. a window [3, 7) with

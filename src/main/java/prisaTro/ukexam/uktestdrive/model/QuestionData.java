@@ -99,7 +99,7 @@ public class QuestionData implements Serializable {
             try {
                 image = ImageManager.getImage(context, imageContent);
                 // Tools scales the decoded bitmap against the full screen width.
-                image = Tools.fitToBoundsUseMinimumLength(image, (int) (MainActivity.SCREEN_WIDTH * 1f));
+                image = Tools.fitToBoundsUseMinimumLength(image, MainActivity.SCREEN_WIDTH);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -53,7 +53,7 @@ public class ResultViewFragment extends BaseFragment {
 		resultRightImageView = (ImageView) v.findViewById(R.id.resultRightImageView);
 		resultTextView = (TextView) v.findViewById(R.id.resultTextView);
 		resultBorderTextView = (TextView) v.findViewById(R.id.resultBorderTextView);
-		resultBorderContainer = (View) v.findViewById(R.id.resultBorderContainer);
+		resultBorderContainer = v.findViewById(R.id.resultBorderContainer);
 		replyButton = (Button) v.findViewById(R.id.replyButton);
 		nextTicketButton = (Button) v.findViewById(R.id.nextTicketButton);
 		ticketsButton = (Button)v.findViewById(R.id.ticketsButton);

@@ -87,9 +87,7 @@ public class TicketEducationViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.examing_view, null);
-
-        return view;
+        return inflater.inflate(R.layout.examing_view, null);
     }
 
 
@@ -114,7 +112,6 @@ public class TicketEducationViewFragment extends BaseFragment {
         // There is one number view per question, indexed by question position, the same index used
         // by getQuestionState and getQuestion.
         questionNumbers = new View[ticketData.getSize()];
-        getResources();
         int i;
 
         // Number views are 34 dp squares. The margins below are raw pixels.

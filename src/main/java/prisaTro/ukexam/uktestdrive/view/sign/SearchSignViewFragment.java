@@ -205,8 +205,7 @@ public class SearchSignViewFragment extends BaseFragment {
                     // An empty result string means success. Any other text is an error message
                     // shown as a toast.
                     if (result.isEmpty()) {
-                        SignsListAdapter adapter = new SignsListAdapter(controller, itemsAfterSearch);
-                        signsListView.setAdapter(adapter);
+                        signsListView.setAdapter(new SignsListAdapter(controller, itemsAfterSearch));
                     } else {
                         Toast.makeText(controller, result, Toast.LENGTH_LONG).show();
                     }

@@ -1,6 +1,5 @@
 package prisaTro.ukexam.uktestdrive.view.sign;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
@@ -46,7 +45,7 @@ public class SignsListAdapter extends ArrayAdapter {
         // Inflates the row and looks up its views only once; recycled rows reuse the holder from
         // the tag.
         if (view == null) {
-            view = LayoutInflater.from((Activity) getContext()).inflate(R.layout.sign_item_listview, null, true);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.sign_item_listview, null, true);
             viewHolder = new ViewHolder();
             viewHolder.meaningTextView = (TextView) view.findViewById(R.id.meaningTextView);
             viewHolder.signImageView = (ImageView) view.findViewById(R.id.signImageView);
