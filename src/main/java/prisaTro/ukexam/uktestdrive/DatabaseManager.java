@@ -64,7 +64,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				List<Sign> signAnswers = getSigns(allSigns, cursor.getString(cursor.getColumnIndex("answers")));
 				// Shuffles the answer order per question, so the correct answer's index is only
 				// known after this call.
-				signAnswers = swap(signAnswers);
+				signAnswers = shuffle(signAnswers);
 
 				QuestionType type = QuestionType.fromInt(cursor.getInt(cursor.getColumnIndex("type")));
 				String content;
@@ -74,11 +74,11 @@ public class DatabaseManager extends SQLiteAssetHelper {
 					content = String.format(controller.getString(R.string.choose_right_sign), sign.getMeaning());
 				}
 
-				String s = (type == QuestionType.TYPE_0 ? sign.getImage() : "");
+				String imageContent = (type == QuestionType.TYPE_0 ? sign.getImage() : "");
 				// The correct index is the position of the question's sign in the shuffled
 				// answers; it is -1 if that sign is not among them.
 				SignQuestionData q = new SignQuestionData(ticketNumber, questionNumber, signAnswers.indexOf(sign),
-						content, "", s, getAnswerOptions(signAnswers, type), type, sign.getTheme());
+						content, "", imageContent, getAnswerOptions(signAnswers, type), type, sign.getTheme());
 
 				questions.add(q);
 
@@ -108,25 +108,25 @@ public class DatabaseManager extends SQLiteAssetHelper {
 	/**
 	 * Empties the given list as it goes, moving each randomly picked sign into a new list.
 	 */
-	private List<Sign> swap(List<Sign> signAnswers) {
+	private List<Sign> shuffle(List<Sign> signAnswers) {
 
-		List<Sign> swapedList = new ArrayList<>();
+		List<Sign> shuffledList = new ArrayList<>();
 
 		while (!signAnswers.isEmpty()) {
 
 			int r = MainActivity.random.nextInt(signAnswers.size());
 			Sign randomSign = signAnswers.get(r);
-			swapedList.add(randomSign);
+			shuffledList.add(randomSign);
 			signAnswers.remove(r);
 		}
 
-		return swapedList;
+		return shuffledList;
 	}
 
-	private QuestionData getQuestion(int i, int j, List<SignQuestionData> questions) {
+	private QuestionData getQuestion(int ticketNumber, int questionNumber, List<SignQuestionData> questions) {
 
 		for (SignQuestionData question : questions) {
-			if (question.getTicketNumber() == i && question.getQuestionNumber() == j) {
+			if (question.getTicketNumber() == ticketNumber && question.getQuestionNumber() == questionNumber) {
 				return question;
 			}
 		}
@@ -153,8 +153,8 @@ public class DatabaseManager extends SQLiteAssetHelper {
 
 		List<Sign> list = new ArrayList<>();
 		// convert to int
-		String[] sr = answers.split(",");
-		for (String s : sr) {
+		String[] ids = answers.split(",");
+		for (String s : ids) {
 			int id = Integer.parseInt(s.trim());
 			list.add(getSign(signs, id));
 		}

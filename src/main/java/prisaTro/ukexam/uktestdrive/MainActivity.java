@@ -628,9 +628,9 @@ public class MainActivity extends FragmentActivity {
     private SignQuestionData[] createQuestionData(Sign sign) {
         List<Sign> themeSigns = getSignsByTheme(sign.getTheme());
         int[] segment = getSegment(themeSigns, sign);
-        List<Sign> signsToAnswer = getSighnsToAnswer(segment, themeSigns, sign);
-        List<String> answerOptions1 = getAnswerOtions(signsToAnswer, QuestionType.TYPE_0);
-        List<String> answerOptions2 = getAnswerOtions(signsToAnswer, QuestionType.TYPE_1);
+        List<Sign> signsToAnswer = getSignsToAnswer(segment, themeSigns, sign);
+        List<String> answerOptions1 = getAnswerOptions(signsToAnswer, QuestionType.TYPE_0);
+        List<String> answerOptions2 = getAnswerOptions(signsToAnswer, QuestionType.TYPE_1);
         // The correct answer index is the sign's position in its window, e.g. a window [3, 7) with
         // the sign at theme index 5 gives index 2.
         SignQuestionData questionType1 = new SignQuestionData(0,0, signsToAnswer.indexOf(sign),
@@ -657,7 +657,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * segment is a half-open range [start, end).
      */
-    private List<Sign> getSighnsToAnswer(int[] segment, List<Sign> themeSigns, Sign sign) {
+    private List<Sign> getSignsToAnswer(int[] segment, List<Sign> themeSigns, Sign sign) {
         List<Sign> list = new ArrayList<>();
         for (int i = segment[0]; i < segment[1]; i++) {
             list.add(themeSigns.get(i));
@@ -670,20 +670,20 @@ public class MainActivity extends FragmentActivity {
      * theme has at least 4 signs.
      */
     private int[] getSegment(List<Sign> themeSigns, Sign sign) {
-        int sl = 4, slHalf = sl / 2;
+        int segmentLength = 4, segmentHalf = segmentLength / 2;
         int[] segment = new int[2];
         int offset = themeSigns.indexOf(sign), endOffset = themeSigns.size() - offset;
         // With 10 signs: index 0 gives [0, 4), index 5 gives [3, 7), index 9 (endOffset 1) gives
         // [6, 10).
-        if (offset < slHalf) {
+        if (offset < segmentHalf) {
             segment[0] = 0;
-            segment[1] = sl;
-        } else if (offset >= slHalf && endOffset >= slHalf) {
-            segment[0] = offset - slHalf;
-            segment[1] = offset + slHalf;
-        } else if (endOffset < slHalf) {
+            segment[1] = segmentLength;
+        } else if (offset >= segmentHalf && endOffset >= segmentHalf) {
+            segment[0] = offset - segmentHalf;
+            segment[1] = offset + segmentHalf;
+        } else if (endOffset < segmentHalf) {
             int endIndex = themeSigns.size();
-            segment[0] = endIndex - sl;
+            segment[0] = endIndex - segmentLength;
             segment[1] = endIndex;
         }
         return segment;
@@ -693,7 +693,7 @@ public class MainActivity extends FragmentActivity {
      * The options keep the window order, so an option's index matches its sign's index in
      * signsToAnswer.
      */
-    private List<String> getAnswerOtions(List<Sign> signsToAnswer, QuestionType type) {
+    private List<String> getAnswerOptions(List<Sign> signsToAnswer, QuestionType type) {
         List<String> list = new ArrayList<>();
         for (Sign sign : signsToAnswer) {
             list.add(type == QuestionType.TYPE_0 ? sign.getMeaning() : sign.getImage());

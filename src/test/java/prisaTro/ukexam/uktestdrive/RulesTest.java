@@ -80,7 +80,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(2, run.getAmountAnswers());
         assertEquals(1, run.getAmountRightAnswers());
         assertEquals(1, run.getAmountErrors());
-        assertEquals(MainActivity.EXAM_SIZE, run.getTottalAnswers());
+        assertEquals(MainActivity.EXAM_SIZE, run.getTotalAnswers());
         assertFalse(run.isSignMode());
         for (int i = 2; i < MainActivity.EXAM_SIZE - 1; i++) {
             assertTrue(run.nextQuestion());

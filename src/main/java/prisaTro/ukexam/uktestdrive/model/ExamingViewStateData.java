@@ -98,7 +98,7 @@ public class ExamingViewStateData implements Serializable {
         return getAmountAnswers() - getAmountRightAnswers();
     }
 
-    public int getTottalAnswers() {
+    public int getTotalAnswers() {
         return userAnswers.length;
     }
 

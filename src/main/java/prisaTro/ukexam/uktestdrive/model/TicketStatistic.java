@@ -114,7 +114,7 @@ public class TicketStatistic implements Serializable {
         } else {
 
             int timeAgoInSeconds = (int) ((System.currentTimeMillis() - lastAttemp) / 1000);
-            int mitutesAgo = timeAgoInSeconds / 60;
+            int minutesAgo = timeAgoInSeconds / 60;
             // Hours come straight from seconds, not from rounded minutes, so 119 minutes is still
             // 1 hour.
             int hoursAgo = timeAgoInSeconds / 3600;
@@ -128,8 +128,8 @@ public class TicketStatistic implements Serializable {
                 result = daysAgo + " " + getTimeText(daysAgo, "day", "days", "days") + " ago";
             } else if (hoursAgo > 0) {
                 result = hoursAgo + " " + getTimeText(hoursAgo, "hour", "hours", "hours") + " ago";
-            } else if (mitutesAgo > 0) {
-                result = mitutesAgo + " " + getTimeText(mitutesAgo, "minute", "minutes", "minutes") + " ago";
+            } else if (minutesAgo > 0) {
+                result = minutesAgo + " " + getTimeText(minutesAgo, "minute", "minutes", "minutes") + " ago";
             } else {
                 result = "Few seconds ago";
             }

@@ -62,11 +62,11 @@ public class ExeptionWorkResultViewFragment extends BaseFragment {
         int questions = stateData.getAmountAnswers();
         int right = stateData.getAmountRightAnswers();
         int mistakes = stateData.getAmountErrors();
-        int of_questions = stateData.getTottalAnswers();
+        int totalQuestions = stateData.getTotalAnswers();
         String explainText = controller.getResources().getString(R.string.work_mistakes);
         // The argument order must match the placeholders in work_mistakes: total, answered, right,
         // mistakes, then total minus right. For example, 20 total with 12 right gives 8.
-        explainText = String.format(explainText, of_questions, questions, right, mistakes, of_questions-right);
+        explainText = String.format(explainText, totalQuestions, questions, right, mistakes, totalQuestions-right);
         // The int is concatenated into a String because setText(int) would treat it as a resource
         // id.
         questionsTextView.setText(""+questions);

@@ -213,7 +213,7 @@ public class MenuViewFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animationsfinished();
+                animationsFinished();
             }
         }).start();
 
@@ -222,7 +222,7 @@ public class MenuViewFragment extends BaseFragment {
     /**
      * The flag is set first so later init and clearFields calls take the no-intro branch.
      */
-    private void animationsfinished() {
+    private void animationsFinished() {
         controller.setMainMenuAnimationShowed(true);
         addListeners();
     }

@@ -172,7 +172,7 @@ public class ResultViewFragment extends BaseFragment {
 							@Override
 							public void onAnimationEnd(Animator animation) {
 								super.onAnimationEnd(animation);
-								screenAnimationCanceled();
+								screenAnimationFinished();
 							}
 						});
 					}
@@ -184,7 +184,7 @@ public class ResultViewFragment extends BaseFragment {
 	/**
 	 * Until this runs, the buttons have no click listeners and taps do nothing.
 	 */
-	private void screenAnimationCanceled() {
+	private void screenAnimationFinished() {
 		addListeners();
 	}
 	

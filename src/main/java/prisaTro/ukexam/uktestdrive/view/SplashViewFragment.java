@@ -18,7 +18,7 @@ public class SplashViewFragment extends BaseFragment {
 	
 	private View logoImageView;
 	
-	private boolean isAnimationCanceled;
+	private boolean isAnimationFinished;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class SplashViewFragment extends BaseFragment {
 											@Override
 											public void onAnimationEnd(Animator animation) {
 												super.onAnimationEnd(animation);
-												animationCanceled();
+												animationFinished();
 												}
 											}).start();
 									}
@@ -71,8 +71,8 @@ public class SplashViewFragment extends BaseFragment {
 	 * The flag is set before tryOpenMenu because that method opens the menu only when the flag is
 	 * true, and only this method sets it.
 	 */
-	private void animationCanceled () {
-		isAnimationCanceled = true;
+	private void animationFinished () {
+		isAnimationFinished = true;
 		tryOpenMenu();
 	}
 	
@@ -82,7 +82,7 @@ public class SplashViewFragment extends BaseFragment {
 	}
 	
 	private void tryOpenMenu() {
-		if(isAnimationCanceled ) {
+		if(isAnimationFinished ) {
 			controller.setState(ViewStateController.VIEW_STATE.MENU);
 		} 
 	}

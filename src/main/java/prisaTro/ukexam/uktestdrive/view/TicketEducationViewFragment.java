@@ -66,7 +66,7 @@ public class TicketEducationViewFragment extends BaseFragment {
     private TextView questionTextView;
     private LinearLayout answerOptions;
 
-    private HorizontalScrollView questionNumersScrollView;
+    private HorizontalScrollView questionNumbersScrollView;
     private LinearLayout informationPanel;
     private TextView rightAnswerTextView;
     private TextView helpTextView;
@@ -145,7 +145,7 @@ public class TicketEducationViewFragment extends BaseFragment {
         answerOptions =
                 (LinearLayout) getView().findViewById(
                         R.id.examingViewAnswerOptions);
-        questionNumersScrollView =
+        questionNumbersScrollView =
                 (HorizontalScrollView) getView().findViewById(
                         R.id.examingViewQuestionNumersScrollView);
         informationPanel =
@@ -630,10 +630,10 @@ public class TicketEducationViewFragment extends BaseFragment {
             // less means it is already visible, so it is clamped to 0.
             int needToScroll =
                     viewLeft + viewWidth - MainActivity.SCREEN_WIDTH;
-            questionNumersScrollView.scrollTo(needToScroll > 0 ? needToScroll
+            questionNumbersScrollView.scrollTo(needToScroll > 0 ? needToScroll
                     : 0, 0);
             // Both buttons stay hidden until the answer animation ends, and
-            // answerAnimationCanceled shows the next button again.
+            // answerAnimationFinished shows the next button again.
             nextButton.setVisibility(View.GONE);
             explainButton.setVisibility(View.GONE);
             playAnimation();
@@ -724,12 +724,12 @@ public class TicketEducationViewFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                answerAnimationCanceled();
+                answerAnimationFinished();
             }
         });
     }
 
-    private void answerAnimationCanceled() {
+    private void answerAnimationFinished() {
         // Answer buttons get click handlers only while a question is being asked. In the
         // information view the options stay inert and only the explain button is shown.
         if (stateData.getState() != ExamingViewStateData.State.INFORMATION) {

@@ -11,14 +11,14 @@ import java.io.InputStream;
 public class ImageManager {
 
     /**
-     * Loads assets/<imagePass>.png and returns null if the asset can't be opened, so callers may
+     * Loads assets/<imagePath>.png and returns null if the asset can't be opened, so callers may
      * get an empty image.
      */
-    public static Bitmap getImage(Context context, String imagePass) {
+    public static Bitmap getImage(Context context, String imagePath) {
         Bitmap image = null;
         try {
             AssetManager assetManager = context.getAssets();
-            InputStream stream = assetManager.open(imagePass + ".png");
+            InputStream stream = assetManager.open(imagePath + ".png");
             image = BitmapFactory.decodeStream(stream);
             stream.close();
         } catch (IOException e) {
