@@ -386,13 +386,7 @@ public class MainActivity extends FragmentActivity {
      * Opens the app if it is installed, otherwise its store page.
      */
     private void upgrade() {
-        Intent LaunchIntent = getPackageManager()
-                .getLaunchIntentForPackage(PRO_VERSION);
-        if (LaunchIntent != null) {
-            startActivity(LaunchIntent);
-        } else {
-            openStorePage(PRO_VERSION);
-        }
+        goToInstallApp(PRO_VERSION);
     }
 
     private void goToInstallApp(String packageName) {

@@ -366,9 +366,7 @@ public class TicketEducationViewFragment extends BaseFragment {
     protected void createTicketData(Bundle savedInstanceState) {
         // The ticket number must have been stored as an Integer under "ticketNumber" before this
         // screen opens; a restored screen takes it from its saved state.
-        int ticketNumber = savedInstanceState != null
-                ? ((ExamingViewStateData) savedInstanceState.getSerializable("stateData")).getTicketNumber()
-                : (Integer) controller.getCommunicationValue("ticketNumber");
+        int ticketNumber = getTicketNumber(savedInstanceState);
         ticketStatistic = controller.getStatistic(ticketNumber);
         ticketData = controller.getTickets().get(ticketNumber);
         // Saved state is restored from the "stateData" key. Otherwise a fresh state is built from
@@ -384,6 +382,15 @@ public class TicketEducationViewFragment extends BaseFragment {
 
     }
 
+
+    /**
+     * The number handed under "ticketNumber", or after a restore the saved run's ticket number.
+     */
+    protected int getTicketNumber(Bundle savedInstanceState) {
+        return savedInstanceState != null
+                ? ((ExamingViewStateData) savedInstanceState.getSerializable("stateData")).getTicketNumber()
+                : (Integer) controller.getCommunicationValue("ticketNumber");
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {

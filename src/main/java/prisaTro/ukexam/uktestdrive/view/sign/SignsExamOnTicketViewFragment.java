@@ -12,9 +12,7 @@ public class SignsExamOnTicketViewFragment extends TicketEducationViewFragment {
     protected void createTicketData(Bundle savedInstanceState) {
         // "ticketNumber" must be set before this fragment opens, because unboxing a missing value
         // throws; a restored fragment takes it from its saved state.
-        int ticketNumber = savedInstanceState != null
-                ? ((ExamingViewStateData) savedInstanceState.getSerializable("stateData")).getTicketNumber()
-                : (Integer) controller.getCommunicationValue("ticketNumber");
+        int ticketNumber = getTicketNumber(savedInstanceState);
         ticketStatistic = controller.getSignStatistic(ticketNumber);
         ticketData = controller.getSignTicket(ticketNumber);
         // Only the answering state is restored. The ticket and its statistic are always fetched
